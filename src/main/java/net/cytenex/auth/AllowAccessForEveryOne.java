@@ -1,0 +1,9 @@
+package net.cytenex.auth;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AllowAccessForEveryOne {
+  
+}

@@ -1,0 +1,60 @@
+package net.cytenex.auth;
+
+import java.io.Serializable;
+import java.util.Set;
+
+import net.cytenex.auth.springsecurity.SpringPermission;
+
+public class Identity implements Serializable{
+  
+  private Integer id;
+  private String name;
+  private PermissionSet permissionsSet;  
+  private Set accounts;
+  
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  protected Identity(){};
+
+  public Identity(String name, Account account) {
+    this.name = name;
+    this.permissionsSet = new PermissionSet();
+    account.addIdentity(this);
+  }
+    
+  public void share(UserResource pic, Identity ... identities) {
+    for (int i = 0; i < identities.length; i++) 
+      identities[i].add(pic, Permission.AccessLevel.READ);
+  }
+  
+  void add(UserResource pic, Permission.AccessLevel accessLEvel) {
+    permissionsSet.add(new SpringPermission(pic.getCode(), accessLEvel));
+  }
+  
+  public boolean canRead(UserResource pic) {
+    return permissionsSet.hasPermission(pic.getCode(), Permission.AccessLevel.READ);
+  }
+  
+  public boolean canWrite(UserResource pic) {
+    return permissionsSet.hasPermission(pic.getCode(), Permission.AccessLevel.WRITE);
+  }
+  
+  public String getName() {
+    return name;
+  }
+
+  public void assignTo(Account target) {
+    target.addIdentity(this);
+  }
+
+  public void move(Account source, Account target) {
+    source.move(this, target);
+  }
+
+  public Integer getId() {
+    return id;
+  }
+
+}

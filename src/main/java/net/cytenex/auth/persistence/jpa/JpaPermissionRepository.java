@@ -1,0 +1,89 @@
+package net.cytenex.auth.persistence.jpa;
+
+import java.util.List;
+
+import jin.collection.core.Criteria;
+import jin.collection.core.Iter;
+
+import net.cytenex.auth.BasicPermission;
+import net.cytenex.auth.Permission;
+import net.cytenex.auth.persistence.PermissionRepository;
+import net.cytenex.persistence.jpa.JpaRepository;
+
+/**
+ * An @see {@link PermissionRepository} implemented on top of JPA
+ * 
+ * 
+ */
+public class JpaPermissionRepository<T extends Permission> extends
+		JpaRepository<T> implements PermissionRepository<T> {
+	private List transientPermessi;
+
+	/**
+	 * default constructor
+	 */
+	public JpaPermissionRepository() {
+		super(BasicPermission.class);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public T persist(final T permesso) {
+		if (exists(permesso.getCode())) {
+			throw new IllegalArgumentException("Permission code: "
+					+ permesso.getCode() + " already exists");
+		}
+		final Permission permission = super.persist(permesso);
+		invalidateCache();
+		return (T) permission;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public boolean exists(final String code) {
+		final Permission result = readByCode(code);
+		return result != null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public T readByCode(final String code) {
+		final List listaPermessi = readAll();
+		final Permission result = (Permission) Iter.lookUp(listaPermessi,
+				new Criteria() {
+					public boolean match(final Object element) {
+						final Permission permesso = (Permission) element;
+						return permesso.match(code);
+					}
+				});
+		return (T) result;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public List readAll() {
+		if (transientPermessi == null) {
+			transientPermessi = super.readAll();
+		}
+		return transientPermessi;
+	}
+
+	/**
+	 * clears the cache of the repository
+	 */
+	public void invalidateCache() {
+		transientPermessi = null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public T newEntity() {
+		return (T) new BasicPermission();
+	}
+
+}

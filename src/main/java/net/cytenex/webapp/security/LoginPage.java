@@ -1,0 +1,20 @@
+package net.cytenex.webapp.security;
+
+import org.apache.wicket.markup.html.WebPage;
+import org.apache.wicket.markup.html.panel.FeedbackPanel;
+
+/**
+ * Page displaying the login form to allow an existing user to log in.
+ */
+public class LoginPage extends WebPage {
+
+    /**
+     * Creates a new {@link LoginPage}
+     */
+    public LoginPage() {
+        this.setStatelessHint(true);
+        final String panelId = "signInPanel";
+        add(new DefaultSigninPanel(panelId));
+        add(new FeedbackPanel("feedback"));
+    }
+}
