@@ -51,6 +51,7 @@ public class Account implements Serializable {
   public Account(String username, String password) {
     this.identities = new HashSet();
     this.profiles = new HashSet();
+    this.oldPasswords = new ArrayList();
     this.username = username;
     this.password = cryptString(password);
   }
@@ -203,7 +204,7 @@ public class Account implements Serializable {
    * @param newPassword
    */
   public void changePassword(String newPassword) {
-    oldPasswords.add(this.password);
+    oldPasswords.add(0, this.password);
     setPassword(newPassword);
     setFirstLogin(false);
     setLastPasswordModificationDate(new Day());

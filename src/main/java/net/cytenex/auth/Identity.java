@@ -1,6 +1,7 @@
 package net.cytenex.auth;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.Set;
 
 import net.cytenex.auth.springsecurity.SpringPermission;
@@ -21,6 +22,7 @@ public class Identity implements Serializable{
   public Identity(String name, Account account) {
     this.name = name;
     this.permissionsSet = new PermissionSet();
+    this.accounts = new HashSet();
     account.addIdentity(this);
   }
     
@@ -51,6 +53,16 @@ public class Identity implements Serializable{
 
   public void move(Account source, Account target) {
     source.move(this, target);
+  }
+
+  /**
+   * Takes this identity away from every account that has it.
+   */
+  public void removeAllAccounts() {
+    Account[] owners = (Account[]) accounts.toArray(new Account[0]);
+    for (int i = 0; i < owners.length; i++)
+      owners[i].removeIdentity(name);
+    accounts.clear();
   }
 
   public Integer getId() {

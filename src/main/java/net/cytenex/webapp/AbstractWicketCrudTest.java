@@ -14,6 +14,13 @@ public abstract class AbstractWicketCrudTest extends AuthWicketUnitTest {
 		return "panel:";
 	}
 	
+	/**
+	 * Path of a cell of the entities table; rows and columns count from 1, as the table's items do.
+	 */
+	protected String getCellPath(int rowIndex, int columnIndex) {
+		return contentPrefix + "entitiesTable:rows:" + rowIndex + ":cells:" + columnIndex + ":cell";
+	}
+	
 	protected void clickNew()  {
 		tester.clickLink("toolbar:new");
 	}

@@ -88,7 +88,7 @@ public abstract class AuthWicketUnitTest extends WicketUnitTest {
 		super.initWicketTester();
 		// Components created during tests get their dependencies from the mock context, not from a
 		// web application context.
-		application.addComponentInstantiationListener(new SpringComponentInjector(application, context));
+		application.addComponentInstantiationListener(new SpringComponentInjector(application, context, true));
 	}
 
 	protected void initSpring() {

@@ -106,7 +106,7 @@ public abstract class BasicWebApplication extends WebApplication implements Aceg
 	
 	protected void configureSpring() {
 		try {
-			this.addComponentInstantiationListener(new SpringComponentInjector(this, context()));
+			this.addComponentInstantiationListener(new SpringComponentInjector(this, context(), true));
 		} catch (Exception e) {
 			getLogger().error(e.getMessage());
 			e.printStackTrace();

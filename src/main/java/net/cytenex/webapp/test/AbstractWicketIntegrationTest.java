@@ -104,7 +104,7 @@ public abstract class AbstractWicketIntegrationTest extends AuthWicketUnitTest {
     protected final void initRealSpring() {
         SpringConfig.load(springFiles());
         application = (BasicWebApplication) SpringConfig.beanFactory.getBean("wicketApplication");
-        application.addComponentInstantiationListener(new SpringComponentInjector(application, SpringConfig.appContext));
+        application.addComponentInstantiationListener(new SpringComponentInjector(application, SpringConfig.appContext, true));
     }
     
     /**

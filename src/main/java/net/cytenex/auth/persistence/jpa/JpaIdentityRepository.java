@@ -33,7 +33,8 @@ public class JpaIdentityRepository<T extends Identity> extends
 	 * {@inheritDoc}
 	 */
 	public void delete(final Identity entity) {
-		throw new UnsupportedOperationException("please implement me!");
+		entity.removeAllAccounts();
+		super.delete((T) entity);
 	}
 
 	/**
