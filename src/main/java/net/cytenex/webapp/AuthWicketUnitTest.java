@@ -12,6 +12,7 @@ import net.cytenex.auth.persistence.jpa.JpaPermissionRepository;
 import net.cytenex.auth.springsecurity.CytenexAuthenticationProvider;
 import net.cytenex.wicket.test.WicketUnitTest;
 
+import org.apache.wicket.Application;
 import org.apache.wicket.security.strategies.LoginException;
 import org.apache.wicket.spring.injection.annot.SpringComponentInjector;
 import org.apache.wicket.spring.injection.annot.test.AnnotApplicationContextMock;
@@ -93,9 +94,11 @@ public abstract class AuthWicketUnitTest extends WicketUnitTest {
 
 	protected void initSpring() {
 
-		context = new AnnotApplicationContextMock();
-		
 		application = createTestApplication();
+		// The mock registers its injector on the thread's application, so one must be attached.
+		Application.set(application);
+		
+		context = new AnnotApplicationContextMock();
 				
 		ProviderManager pm = new ProviderManager();
 		

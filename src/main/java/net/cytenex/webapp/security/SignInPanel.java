@@ -16,6 +16,11 @@ public abstract class SignInPanel extends Panel {
      */
     public SignInPanel(String id) {
         super(id);
+        add(new SigninForm("signInForm", new SigninForm.LoginModel()) {
+            public boolean signIn(String username, String password) {
+                return SignInPanel.this.signIn(username, password);
+            }
+        });
     }
 
     /**
