@@ -15,7 +15,9 @@ public final class Validator extends AbstractValidator {
     
     private final Object entity;
     private final Map errorVariables;
-    private Method method;
+    private final String validationMethodName;
+    // Method is not serializable; looked up again once the page comes back from the page store.
+    private transient Method method;
     
     /**
      * Constructor
@@ -29,6 +31,7 @@ public final class Validator extends AbstractValidator {
     public Validator(Object entity, HashMap errorVariables, String validationMethodName) throws Exception{
         this.entity = entity;
         this.errorVariables = errorVariables;
+        this.validationMethodName = validationMethodName;
         try {
             this.method = entity.getClass().getMethod(validationMethodName, String.class);
         }catch (Exception e) {
@@ -43,6 +46,8 @@ public final class Validator extends AbstractValidator {
         String inputValue = (String) validatable.getValue();
         String mensaje;
         try {
+            if (this.method == null)
+                this.method = entity.getClass().getMethod(validationMethodName, String.class);
             mensaje = (String) this.method.invoke(entity, inputValue);
             if (mensaje != null) {
                 this.error(validatable, entity.getClass().getSimpleName()

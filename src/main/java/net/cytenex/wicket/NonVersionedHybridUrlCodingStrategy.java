@@ -14,7 +14,8 @@ public class NonVersionedHybridUrlCodingStrategy extends HybridUrlCodingStrategy
 
 	protected String addPageInfo(String url, PageInfo pageInfo) {
 		if (pageInfo != null)
-			pageInfo = new PageInfo(pageInfo.getPageId(), null, pageInfo.getPageMapName());
+			pageInfo = new PageInfo(pageInfo.getPageId(), pageInfo.getPageId() == null ? null : new Integer(0),
+					pageInfo.getPageMapName());
 		return super.addPageInfo(url, pageInfo);
 	}
 }

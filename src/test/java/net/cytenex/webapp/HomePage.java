@@ -5,6 +5,7 @@ import net.cytenex.auth.AuthenticationRequired;
 
 import org.apache.wicket.markup.html.WebPage;
 import org.apache.wicket.markup.html.basic.Label;
+import org.apache.wicket.markup.html.link.Link;
 
 @AuthenticationRequired
 public class HomePage extends WebPage {
@@ -21,5 +22,11 @@ public class HomePage extends WebPage {
 		add(new Label("secret", "Secret"));
 		add(new Label("edit", "Edit"));
 		add(new OpenLabel("open", "Open"));
+		add(new Link("logoff") {
+			public void onClick() {
+				CytenexWicketSession.current().logoff();
+				setResponsePage(getApplication().getHomePage());
+			}
+		});
 	}
 }

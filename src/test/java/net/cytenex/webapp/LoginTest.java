@@ -31,6 +31,10 @@ public class LoginTest extends AuthWicketUnitTest {
 		tester.assertRenderedPage(HomePage.class);
 		tester.assertLabel("name", "p");
 		assertEquals("p", CytenexWicketSession.current().getName());
+
+		tester.clickLink("logoff");
+		tester.assertRenderedPage(LoginPage.class);
+		assertNull(CytenexWicketSession.current().getName());
 	}
 
 	@Test
