@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import javax.persistence.EntityManager;
 
 import net.cytenex.SpringConfig;
 import net.cytenex.auth.Account;
@@ -122,8 +125,9 @@ public class WebHelpersTest extends AbstractWicketCrudTest {
 		storeAccounts(new String[0]);
 		tester.startPage(HelpersPage.class);
 		clickNew();
-		// The request closed its EntityManager, so this reads what it committed.
-		assertNotNull(accounts.readAccount("added"));
+		EntityManager other = PersistenceManager.getInstance().getEntityManagerFactory().createEntityManager(new HashMap());
+		assertEquals(1, other.createQuery("FROM Account WHERE username = :name").setParameter("name", "added").getResultList().size());
+		other.close();
 	}
 
 	@Test
