@@ -2,6 +2,7 @@ package net.cytenex.auth;
 
 import java.io.Serializable;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import net.cytenex.auth.springsecurity.SpringPermission;
@@ -59,9 +60,8 @@ public class Identity implements Serializable{
    * Takes this identity away from every account that has it.
    */
   public void removeAllAccounts() {
-    Account[] owners = (Account[]) accounts.toArray(new Account[0]);
-    for (int i = 0; i < owners.length; i++)
-      owners[i].removeIdentity(name);
+    for (Iterator iterator = accounts.iterator(); iterator.hasNext();)
+      ((Account) iterator.next()).removeIdentity(name);
     accounts.clear();
   }
 

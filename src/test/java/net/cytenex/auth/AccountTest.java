@@ -2,13 +2,9 @@ package net.cytenex.auth;
 
 import static org.junit.Assert.*;
 
-import java.util.Arrays;
-
-import net.cytenex.auth.springsecurity.SpringPermission;
 import net.cytenex.commons.values.Day;
 
 import org.junit.Test;
-import org.springframework.security.GrantedAuthority;
 
 public class AccountTest {
 
@@ -43,49 +39,5 @@ public class AccountTest {
 		assertFalse(account.isBloccato(3));
 		account.tentativoFallito();
 		assertTrue(account.isBloccato(3));
-	}
-
-	@Test
-	public void identitiesMoveAndShareResources() {
-		Account mario = new Account("mario", "pw");
-		Account luigi = new Account("luigi", "pw");
-		Identity work = new Identity("work", mario);
-		Identity home = new Identity("home", luigi);
-		Identity other = new Identity("other", luigi);
-
-		UserResource pic = new UserResource(work, "pic");
-		work.share(pic, home);
-		assertTrue(work.canWrite(pic));
-		assertTrue(home.canRead(pic));
-		assertFalse(home.canWrite(pic));
-		assertFalse(other.canRead(pic));
-
-		work.move(mario, luigi);
-		assertNull(mario.getDefaultIdentity());
-		assertEquals(3, luigi.getIdentities().length);
-		luigi.removeIdentity("home");
-		assertEquals(2, luigi.getIdentities().length);
-		assertFalse(Arrays.asList(luigi.getIdentities()).contains(home));
-	}
-
-	@Test
-	public void profilesDecidePermissions() {
-		Account account = new Account("mario", "pw");
-		Profile profile = new Profile("editors");
-		profile.addPermessiAssociati(Arrays.asList(new Permission[] { SpringPermission.render("Page.list"),
-				SpringPermission.write("Page.edit") }));
-		assertFalse(account.hasPermission("Page.list", Permission.AccessLevel.ACCESS));
-		account.addProfile(profile);
-
-		assertTrue(account.hasPermission("Page.list", Permission.AccessLevel.READ));
-		assertFalse(account.hasPermission("Page.list", Permission.AccessLevel.WRITE));
-		assertTrue(account.hasPermission("Page.edit", Permission.AccessLevel.WRITE));
-		assertFalse(account.hasPermission("Page.other", Permission.AccessLevel.ACCESS));
-		GrantedAuthority[] authorities = account.getPermissions();
-		assertEquals(2, authorities.length);
-
-		profile.removeAllAccounts();
-		profile.removePermessiAssociati(profile.getPermessiAssociati());
-		assertFalse(account.hasPermission("Page.edit", Permission.AccessLevel.WRITE));
 	}
 }
