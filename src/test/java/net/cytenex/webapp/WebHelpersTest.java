@@ -96,12 +96,19 @@ public class WebHelpersTest extends AbstractWicketCrudTest {
 		assertEquals("Details", new DetailsPanel.DetailsPage().createTabs(null)[0].getTitle().getObject());
 
 		tester.setupRequestAndResponse();
-		tester.getServletRequest().setURL(tester.getServletRequest().getRequestURI() + "/helpers");
+		String root = tester.getServletRequest().getRequestURI();
+		tester.getServletRequest().setURL(root + "/helpers");
 		tester.processRequestCycle();
 		tester.assertRenderedPage(HelpersPage.class);
-		tester.newFormTester("form").submit();
+		FormTester form = tester.newFormTester("form");
+		form.setValue("name", "mario");
+		form.submit();
 		String url = tester.createRequestCycle().urlFor(tester.getLastRenderedPage()).toString();
 		assertTrue(url, url.matches(".*helpers\\.\\d+"));
+		tester.setupRequestAndResponse();
+		tester.getServletRequest().setURL(root + "/" + url);
+		tester.processRequestCycle();
+		assertEquals("mario", ((HelpersPage) tester.getLastRenderedPage()).name);
 	}
 
 	@Test
