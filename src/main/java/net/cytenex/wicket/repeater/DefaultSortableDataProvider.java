@@ -19,14 +19,12 @@ public abstract class DefaultSortableDataProvider extends SortableDataProvider {
 
 	public static final List EMPTY_LIST = Collections.EMPTY_LIST;
 
-	private boolean close;
-
 	/** @return a new list of the elements to serve */
 	protected abstract List readAll();
 
-	/** @return true while the provider has not been opened to read */
+	/** @return true while the provider may not read; this one is always open */
 	public boolean isClose() {
-		return close;
+		return false;
 	}
 
 	public Iterator iterator(int first, int count) {
