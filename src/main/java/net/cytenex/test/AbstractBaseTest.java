@@ -26,8 +26,8 @@ public abstract class AbstractBaseTest  {
 	}
 
 	protected void commitAndRestart() {
-		startSession();
 		commitSession();
+		startSession();
 	}
 
 	public void rollbackSession() {

@@ -18,7 +18,7 @@ public abstract class AbstractWicketCrudTest extends AuthWicketUnitTest {
 	 * Path of a cell of the entities table; rows and columns count from 1, as the table's items do.
 	 */
 	protected String getCellPath(int rowIndex, int columnIndex) {
-		return contentPrefix + "entitiesTable:rows:" + rowIndex + ":cells:" + columnIndex + ":cell";
+		return contentPrefix + "entitiesTable:body:rows:" + rowIndex + ":cells:" + columnIndex + ":cell";
 	}
 	
 	protected void clickNew()  {

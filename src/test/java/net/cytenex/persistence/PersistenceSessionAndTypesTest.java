@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Date;
+import java.util.HashMap;
 
 import javax.persistence.EntityManager;
 
@@ -20,6 +21,7 @@ import net.cytenex.persistence.jpa.EntityManagerPersistenceSession;
 import net.cytenex.persistence.values.DayType;
 import net.cytenex.persistence.values.OraType;
 import net.cytenex.persistence.values.TimeType;
+import net.cytenex.test.AbstractBaseTest;
 
 import org.hibernate.Session;
 import org.hibernate.ejb.HibernateEntityManager;
@@ -27,7 +29,7 @@ import org.junit.Test;
 
 import es.claro.persistence.PersistenceManager;
 
-public class PersistenceSessionAndTypesTest {
+public class PersistenceSessionAndTypesTest extends AbstractBaseTest {
 
 	private EntityManager em() {
 		PersistenceManager.setPersistenceUnit("test");
@@ -56,6 +58,22 @@ public class PersistenceSessionAndTypesTest {
 		assertFalse(profiles.exists("rolled back"));
 		profiles.delete(profiles.readProfile("committed"));
 		session.commit();
+	}
+
+	@Test
+	public void baseTestCommitsAndRestarts() {
+		JpaProfileRepository profiles = new JpaProfileRepository();
+		em();
+		startSession();
+		profiles.persist(new Profile("base"));
+		commitAndRestart();
+		assertTrue(em().getTransaction().isActive());
+		EntityManager other = PersistenceManager.getInstance().getEntityManagerFactory().createEntityManager(new HashMap());
+		assertEquals(1, other.createQuery("FROM Profile WHERE description = :name").setParameter("name", "base").getResultList().size());
+		other.close();
+		profiles.delete(profiles.readProfile("base"));
+		commitSession();
+		em().close();
 	}
 
 	@Test

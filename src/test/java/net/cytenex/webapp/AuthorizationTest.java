@@ -13,6 +13,7 @@ import net.cytenex.auth.springsecurity.SpringPermission;
 import net.cytenex.webapp.security.LoginPage;
 import net.cytenex.webapp.test.AbstractWicketIntegrationTest;
 
+import org.apache.wicket.util.tester.FormTester;
 import org.junit.Test;
 import org.springframework.security.BadCredentialsException;
 import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
@@ -74,6 +75,16 @@ public class AuthorizationTest extends AbstractWicketIntegrationTest {
 		CytenexAuthentication authentication = (CytenexAuthentication) provider
 				.authenticate(new UsernamePasswordAuthenticationToken("P", "p"));
 		assertEquals("p", authentication.getUtente().getUsername());
+	}
+
+	@Test
+	public void aFormTesterSubmitsInANewRequest() {
+		detailsFormPath = "form";
+		tester.startPage(HelpersPage.class);
+		FormTester form = newFormTester();
+		form.setValue("name", "mario");
+		form.submit();
+		assertEquals("mario", ((HelpersPage) tester.getLastRenderedPage()).name);
 	}
 
 	@Test

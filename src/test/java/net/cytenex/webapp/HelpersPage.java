@@ -11,6 +11,9 @@ import net.cytenex.commons.values.Ora;
 import net.cytenex.commons.values.Time;
 import net.cytenex.wicket.DefaultFocusBehavior;
 
+import org.apache.wicket.ajax.AjaxEventBehavior;
+import org.apache.wicket.ajax.AjaxRequestTarget;
+import org.apache.wicket.extensions.markup.html.repeater.data.table.AbstractColumn;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.DefaultDataTable;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.IColumn;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.PropertyColumn;
@@ -20,6 +23,9 @@ import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.form.Form;
 import org.apache.wicket.markup.html.form.TextField;
 import org.apache.wicket.markup.html.link.Link;
+import org.apache.wicket.markup.html.panel.Fragment;
+import org.apache.wicket.markup.repeater.Item;
+import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.PropertyModel;
 import org.apache.wicket.spring.injection.annot.SpringBean;
@@ -62,7 +68,15 @@ public class HelpersPage extends WebPage {
 				return accounts.searchByUtente(provider.getInput());
 			}
 		});
-		IColumn[] columns = { new PropertyColumn(new Model("User"), "username", "username") };
+		IColumn[] columns = { new PropertyColumn(new Model("User"), "username", "username"), new AbstractColumn(new Model("")) {
+			public void populateItem(Item cell, String componentId, final IModel row) {
+				cell.add(new Fragment(componentId, "deleteCell", HelpersPage.this).add(new WebMarkupContainer("execute").add(new AjaxEventBehavior("onclick") {
+					protected void onEvent(AjaxRequestTarget target) {
+						accounts.delete(accounts.readAccount(((Account) row.getObject()).getUsername()));
+					}
+				})));
+			}
+		} };
 		add(new DefaultDataTable("entitiesTable", columns, provider, 2));
 	}
 

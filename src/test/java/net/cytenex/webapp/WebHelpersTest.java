@@ -164,6 +164,14 @@ public class WebHelpersTest extends AbstractWicketCrudTest {
 	}
 
 	@Test
+	public void rowHelpersReachTheTableCells() {
+		storeAccounts(new String[] { "anna" });
+		tester.startPage(HelpersPage.class);
+		clickDeleteOnRow(1, 2);
+		assertNull(accounts.readAccount("anna"));
+	}
+
+	@Test
 	public void formattersDispatcherAndSpringConfig() {
 		Formatters.addFormatter(Day.class, DayFormatter.class);
 		assertEquals("day 01/01/1970", Formatters.getFormatter(new Day(new Date(0))).getShortDescription());

@@ -195,11 +195,11 @@ public abstract class AbstractWicketIntegrationTest extends AuthWicketUnitTest {
     }
     
     /**
-     * Rolls back the current JPA Session if the entity manager is not open
+     * Rolls back the current JPA Session if the entity manager is open
      */
     protected void rollbackSession(){
         EntityManager em = emf.createEntityManager();
-        if (!em.isOpen()) {
+        if (em.isOpen()) {
             em.getTransaction().rollback();
             em.close();
         }

@@ -162,4 +162,21 @@ public class AuthRepositoriesTest extends JpaRepositoryBaseTest {
 		assertEquals("Page.edit", permissions.readByCode("Page.edit").getCode());
 		assertTrue(permissions.newEntity() instanceof SpringPermission);
 	}
+
+	@Test
+	public void deletedPermissionsLeaveTheCache() {
+		permissions.persist(SpringPermission.render("Page.list"));
+		commitAndRestart();
+		permissions.delete(permissions.readByCode("Page.list"));
+		commitAndRestart();
+		assertFalse(permissions.exists("Page.list"));
+		permissions.persist(SpringPermission.render("Page.list"));
+		commitAndRestart();
+		assertTrue(permissions.exists("Page.list"));
+		commitAndRestart();
+		permissions.deleteAll();
+		assertFalse(permissions.exists("Page.list"));
+		commitAndRestart();
+		assertEquals(new Long(0), permissions.count());
+	}
 }

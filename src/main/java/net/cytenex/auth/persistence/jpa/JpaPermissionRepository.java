@@ -42,6 +42,23 @@ public class JpaPermissionRepository<T extends Permission> extends
 	/**
 	 * {@inheritDoc}
 	 */
+	public void delete(final T permesso) {
+		super.delete(permesso);
+		invalidateCache();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void deleteAll() {
+		invalidateCache();
+		super.deleteAll();
+		invalidateCache();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
 	public boolean exists(final String code) {
 		final Permission result = readByCode(code);
 		return result != null;
