@@ -195,13 +195,11 @@ public abstract class AbstractWicketIntegrationTest extends AuthWicketUnitTest {
     }
     
     /**
-     * Rolls back the current JPA Session if the entity manager is open
+     * Rolls back the current JPA Session
      */
     protected void rollbackSession(){
         EntityManager em = emf.createEntityManager();
-        if (em.isOpen()) {
-            em.getTransaction().rollback();
-            em.close();
-        }
+        em.getTransaction().rollback();
+        em.close();
     }
 }

@@ -38,7 +38,6 @@ public class AuthRepositoriesTest extends JpaRepositoryBaseTest {
 		profiles.deleteAll();
 		identities.deleteAll();
 		permissions.deleteAll();
-		permissions.invalidateCache();
 		commitAndRestart();
 	}
 
