@@ -52,7 +52,7 @@ public class JpaRepositoryTest extends JpaRepositoryBaseTest {
 		assertNull(accounts.lookup(new Integer(-1)));
 
 		assertEquals(2, accounts.search("username=AR", "email=bruno@").size());
-		assertEquals(1, accounts.search(new String[] { "username=nna" }).size());
+		assertEquals(1, accounts.search("username=nna").size());
 	}
 
 	@Test

@@ -128,7 +128,8 @@ public abstract class JpaRepository<T> implements Repository<T> {
 
 	@Override
 	public List search(String text) {
-		throw new UnsupportedOperationException();
+		// One entry, so search("name=x") gives what the varargs form gives.
+		return search(new String[] { text });
 	}
 
 	public Long count() {

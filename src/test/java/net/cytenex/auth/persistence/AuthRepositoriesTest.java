@@ -164,6 +164,9 @@ public class AuthRepositoriesTest extends JpaRepositoryBaseTest {
 
 	@Test
 	public void deletedPermissionsLeaveTheCache() {
+		assertFalse(permissions.exists("Page.view"));
+		permissions.merge(SpringPermission.render("Page.view"));
+		assertTrue(permissions.exists("Page.view"));
 		permissions.persist(SpringPermission.render("Page.list"));
 		commitAndRestart();
 		permissions.delete(permissions.readByCode("Page.list"));

@@ -17,7 +17,7 @@ import net.cytenex.persistence.jpa.JpaRepository;
  */
 public class JpaPermissionRepository<T extends Permission> extends
 		JpaRepository<T> implements PermissionRepository<T> {
-	private List transientPermessi;
+	private volatile List transientPermessi;
 
 	/**
 	 * default constructor
@@ -45,6 +45,15 @@ public class JpaPermissionRepository<T extends Permission> extends
 	public void delete(final T permesso) {
 		super.delete(permesso);
 		invalidateCache();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public T merge(final T permesso) {
+		final T permission = super.merge(permesso);
+		invalidateCache();
+		return permission;
 	}
 
 	/**
@@ -83,10 +92,11 @@ public class JpaPermissionRepository<T extends Permission> extends
 	 * {@inheritDoc}
 	 */
 	public List readAll() {
-		if (transientPermessi == null) {
-			transientPermessi = super.readAll();
+		List result = transientPermessi;
+		if (result == null) {
+			result = transientPermessi = super.readAll();
 		}
-		return transientPermessi;
+		return result;
 	}
 
 	/**
