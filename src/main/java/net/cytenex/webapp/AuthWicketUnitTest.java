@@ -148,7 +148,7 @@ public abstract class AuthWicketUnitTest extends WicketUnitTest {
 			
 			tester.createRequestCycle();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("login failed for " + name, e);
 		}
 	}
 
