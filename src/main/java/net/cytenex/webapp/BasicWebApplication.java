@@ -41,6 +41,7 @@ import org.apache.wicket.settings.IExceptionSettings;
 import org.apache.wicket.spring.injection.annot.SpringComponentInjector;
 import org.apache.wicket.util.convert.ConverterLocator;
 import org.apache.wicket.util.convert.converters.DateConverter;
+import org.apache.wicket.util.io.IOUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContext;
@@ -157,6 +158,8 @@ public abstract class BasicWebApplication extends WebApplication implements Aceg
 		} catch (IOException e) {
 			LoggerFactory.getLogger(getClass()).error("", e);
 			throw new WicketRuntimeException(e);
+		} finally {
+			IOUtils.closeQuietly(fis);
 		}
 		
 		
@@ -221,7 +224,7 @@ public abstract class BasicWebApplication extends WebApplication implements Aceg
 		// Dates always render with this fixed pattern. The locale argument is ignored.
 		cLocator.set(Date.class, new DateConverter() {
 			 public String convertToString(Object value, Locale locale) {
-				 String pattern = "dd/MM/yyyy hh:mm:ss";
+				 String pattern = "dd/MM/yyyy HH:mm:ss";
 				 DateFormat formatter = new SimpleDateFormat(pattern);
 				 String returnedString = formatter.format(value);
 				 return returnedString;

@@ -13,11 +13,13 @@ import org.apache.wicket.model.LoadableDetachableModel;
 public class EntityModel<T> extends LoadableDetachableModel {
 	/**
 	 * Only the id survives detach. The entity is reloaded from the repository by this id on the
-	 * next access.
+	 * next access; a model without repository keeps its entity instead.
 	 */
 	protected Integer id;
 	
 	private Repository repository;
+	
+	private Object entity;
 	
 	public EntityModel(Repository repository, Integer id) {
 		Validations.expectNotNull(repository, "repository");
@@ -27,6 +29,7 @@ public class EntityModel<T> extends LoadableDetachableModel {
 	
 	public EntityModel(Object entity) {
 		super(entity);
+		this.entity = entity;
 	}
 	public EntityModel(Repository repo, Object entity) throws Exception {
 		// Reads the entity's "id" property reflectively. It must hold an Integer or be null.
@@ -36,6 +39,6 @@ public class EntityModel<T> extends LoadableDetachableModel {
 	/** @see org.apache.wicket.model.LoadableDetachableModel#load() */
 	@Override
 	protected Object load() {
-		return repository.lookup(id);
+		return repository == null ? entity : repository.lookup(id);
 	}
 }

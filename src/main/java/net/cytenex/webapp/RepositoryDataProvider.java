@@ -95,7 +95,7 @@ public class RepositoryDataProvider extends DefaultSortableDataProvider {
 	 * @return <code>false</code> if the criteria is the no-result criteria, <code>true</code> otherwise.
 	 */
 	public boolean isSearch() {
-	    return ! criteria.equals(NO_RESULT_CRITERIA);
+	    return ! NO_RESULT_CRITERIA.equals(criteria);
 	}
 	
 	/** Sets the criteria that returns no results */

@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.wicket.WicketRuntimeException;
 import org.apache.wicket.validation.IValidatable;
 import org.apache.wicket.validation.validator.AbstractValidator;
 
@@ -54,7 +55,7 @@ public final class Validator extends AbstractValidator {
                         + "." + mensaje, errorVariables);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new WicketRuntimeException(e);
         }
     }
 

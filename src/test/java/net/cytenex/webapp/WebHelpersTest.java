@@ -21,7 +21,10 @@ import net.cytenex.commons.values.Ora;
 import org.apache.wicket.Page;
 import org.apache.wicket.feedback.FeedbackMessage;
 import org.apache.wicket.extensions.markup.html.repeater.data.table.DataTable;
+import org.apache.wicket.extensions.markup.html.tabs.TabbedPanel;
+import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.util.tester.FormTester;
+import org.apache.wicket.util.tester.TestPanelSource;
 import org.junit.Test;
 
 import es.claro.persistence.PersistenceManager;
@@ -56,7 +59,7 @@ public class WebHelpersTest extends AbstractWicketCrudTest {
 		tester.getWicketSession().setLocale(Locale.ITALY);
 		tester.assertContains("value=\"01/01/1970\"");
 		tester.assertContains("value=\"07:05\"");
-		tester.assertContains(new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(0)));
+		tester.assertContains(new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(0)));
 		tester.assertContains(new java.text.SimpleDateFormat("dd/MM/yyyy - HH:mm").format(new Date(0)));
 		tester.assertContains("document.getElementById\\('day\\w*'\\)\\.focus\\(\\);");
 
@@ -94,6 +97,12 @@ public class WebHelpersTest extends AbstractWicketCrudTest {
 		assertEquals("Delete it?", BasicWebApplication.get().read("confirm.delete"));
 		assertEquals("Fill in the details", BasicWebApplication.getMessage("hint", new DetailsPanel("panel")));
 		assertEquals("Details", new DetailsPanel.DetailsPage().createTabs(null)[0].getTitle().getObject());
+		tester.startPanel(new TestPanelSource() {
+			public Panel getTestPanel(String id) {
+				return new TabbedPanel(id, Arrays.asList(new DetailsPanel.DetailsPage().createTabs(null)));
+			}
+		});
+		tester.assertContains("Fill in the details");
 
 		tester.setupRequestAndResponse();
 		String root = tester.getServletRequest().getRequestURI();
@@ -155,12 +164,16 @@ public class WebHelpersTest extends AbstractWicketCrudTest {
 		assertEquals("dario", ((Account) provider.iterator(1, 1).next()).getUsername());
 		provider.reset();
 		assertEquals(0, provider.size());
+		assertTrue(new RepositoryDataProvider(accounts).isSearch());
 
 		Account anna = accounts.readAccount("anna");
 		EntityModel model = new EntityModel(accounts, anna);
 		assertSame(anna, model.getObject());
 		model.detach();
 		assertEquals(anna.getId(), ((Account) model.getObject()).getId());
+		model = new EntityModel(anna);
+		model.detach();
+		assertSame(anna, model.getObject());
 	}
 
 	@Test

@@ -1,11 +1,16 @@
 package net.cytenex.wicket.pages;
 
+import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.PageParameters;
 import org.apache.wicket.extensions.markup.html.tabs.AbstractTab;
 import org.apache.wicket.extensions.markup.html.tabs.ITab;
+import org.apache.wicket.markup.IMarkupCacheKeyProvider;
+import org.apache.wicket.markup.IMarkupResourceStreamProvider;
 import org.apache.wicket.markup.html.WebPage;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.ResourceModel;
+import org.apache.wicket.util.resource.IResourceStream;
+import org.apache.wicket.util.resource.StringResourceStream;
 
 /**
  * Abstract class to simplify creation of multi tab details pages
@@ -40,11 +45,33 @@ public abstract class MultiTabDetailsPage extends WebPage {
 		return new AbstractTab(new ResourceModel(panel.getId())) {
 			@Override
 			public Panel getPanel(String panelId) {
-				// The panelId argument is ignored, so the tab shows the prebuilt panel under the
-				// id it was created with.
-				return panel;
+				// The tabbed panel takes only a panel with panelId, so the prebuilt panel goes
+				// inside one, under the id it was created with.
+				return new TabPanel(panelId, panel);
 			}
 		};
+	}
+
+	/**
+	 * A panel with the id the tabbed panel asks for; its only child is a prebuilt panel.
+	 */
+	private static class TabPanel extends Panel implements IMarkupResourceStreamProvider, IMarkupCacheKeyProvider {
+		private final String childId;
+
+		TabPanel(String id, Panel child) {
+			super(id);
+			childId = child.getId();
+			add(child);
+		}
+
+		public IResourceStream getMarkupResourceStream(MarkupContainer container, Class containerClass) {
+			return new StringResourceStream("<wicket:panel><div wicket:id=\"" + childId + "\"></div></wicket:panel>");
+		}
+
+		/** The markup depends on the child's id, so it is not cached. */
+		public String getCacheKey(MarkupContainer container, Class containerClass) {
+			return null;
+		}
 	}
 
 	/**
