@@ -15,8 +15,7 @@ public class SpringConfig {
   }
 
   public static SpringConfig load(String[] configs) {
-    SpringConfig springLoader = new SpringConfig(configs);
-    return springLoader;
+    return new SpringConfig(configs);
   }
 
   public static void set(String[] beans) {

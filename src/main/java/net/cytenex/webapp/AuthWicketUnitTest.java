@@ -129,7 +129,7 @@ public abstract class AuthWicketUnitTest extends WicketUnitTest {
 		
 		pap.setAccountRepository(am);
 		
-		pm.setProviders((Arrays.asList(pap)));
+		pm.setProviders(Arrays.asList(pap));
 		
 		((BasicWebApplication) application).setAuthenticationManager(pm);
 		((BasicWebApplication) application).setPermissionRepository(permissionRepository);

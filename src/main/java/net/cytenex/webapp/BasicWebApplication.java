@@ -27,7 +27,6 @@ import org.apache.wicket.Response;
 import org.apache.wicket.Session;
 import org.apache.wicket.WicketRuntimeException;
 import org.apache.wicket.markup.html.WebPage;
-import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.model.StringResourceModel;
 import org.apache.wicket.protocol.http.WebApplication;
@@ -153,7 +152,7 @@ public abstract class BasicWebApplication extends WebApplication implements Aceg
 			properties = new Properties(); 
 			properties.load(fis);
 
-			return (String) properties.getProperty(value);
+			return properties.getProperty(value);
 			
 		} catch (IOException e) {
 			LoggerFactory.getLogger(getClass()).error("", e);
@@ -204,14 +203,13 @@ public abstract class BasicWebApplication extends WebApplication implements Aceg
 	
 	public static String getMessage(String key, Serializable obj, Component c) {
 		// obj is wrapped in a model for placeholder substitution and may be null.
-		StringResourceModel message = new StringResourceModel(key, c, (IModel) new Model(obj));
+		StringResourceModel message = new StringResourceModel(key, c, new Model(obj));
 		return message.getString();
 	}
 	
 	public static String getMessage(String key, Component c) {
 		// Returns an empty string when the key is not found.
-		String keyValue = Application.get().getResourceSettings().getLocalizer().getString(key, c, "");
-		return keyValue;
+		return Application.get().getResourceSettings().getLocalizer().getString(key, c, "");
 	}
 	
 	@Override
@@ -226,8 +224,7 @@ public abstract class BasicWebApplication extends WebApplication implements Aceg
 			 public String convertToString(Object value, Locale locale) {
 				 String pattern = "dd/MM/yyyy HH:mm:ss";
 				 DateFormat formatter = new SimpleDateFormat(pattern);
-				 String returnedString = formatter.format(value);
-				 return returnedString;
+				 return formatter.format(value);
 			}
 		});
 		return cLocator;

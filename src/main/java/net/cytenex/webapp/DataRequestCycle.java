@@ -27,7 +27,7 @@ public class DataRequestCycle extends WebRequestCycle {
 
 	@Override
 	protected void onBeginRequest() {
-		logger.debug("Starting request " + this + ": " + ((WebRequest)getWebRequest()).getURL());
+		logger.debug("Starting request " + this + ": " + getWebRequest().getURL());
 
 		try {
 			EntityManagerFactory emf = PersistenceManager.getInstance().getEntityManagerFactory();
@@ -42,7 +42,7 @@ public class DataRequestCycle extends WebRequestCycle {
 			// persistence unit. Other exceptions propagate unchanged.
 			throw new WicketRuntimeException("cannot connect to database defined in persistent unit: " + PersistenceManager.getPersistenceUnit(), e);
 		}
-		logger.debug("Request started " + this + ": " + ((WebRequest)getWebRequest()).getURL());
+		logger.debug("Request started " + this + ": " + getWebRequest().getURL());
 
 	}
 

@@ -25,11 +25,11 @@ public class SeleniumStartPage extends WebPage{
 
 
             if (username == null) {
-                 ((BasicWebApplication) BasicWebApplication.get()).loginUser("selenium", "selenium", session);
+                 BasicWebApplication.get().loginUser("selenium", "selenium", session);
             }
             else{
                 session.logoff();
-                ((BasicWebApplication) BasicWebApplication.get()).loginUser("selenium", "selenium", session);
+                BasicWebApplication.get().loginUser("selenium", "selenium", session);
             }
         }catch (Exception e){
             e.printStackTrace();

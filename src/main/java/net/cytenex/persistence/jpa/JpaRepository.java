@@ -62,7 +62,7 @@ public abstract class JpaRepository<T> implements Repository<T> {
 		logger.debug(" --> merge");
 		// JPA merge copies state onto a managed instance, so callers must use the returned object,
 		// not the argument.
-		return (T) getEm().merge(entity);
+		return getEm().merge(entity);
 	}
 
 	protected boolean exists(T entity) {

@@ -36,10 +36,8 @@ public class DayType extends AbstractUserType {
 	}
 
 	public void nullSafeSet(final PreparedStatement st, final Object value, final int index) throws HibernateException, SQLException {
-		Day day= null;
 		if (value != null) {
-			day= (Day) value;
-			Hibernate.DATE.nullSafeSet(st, day.asDate(), index);
+			Hibernate.DATE.nullSafeSet(st, ((Day) value).asDate(), index);
 		} else {
 			Hibernate.DATE.nullSafeSet(st, null, index);
 		}

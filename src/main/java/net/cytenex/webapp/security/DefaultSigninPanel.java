@@ -20,6 +20,6 @@ public final class DefaultSigninPanel extends SignInPanel {
     }
 
     public boolean signIn(String username, String password) {
-       return ((BasicWebApplication) BasicWebApplication.get()).login(username, password);
+       return BasicWebApplication.get().login(username, password);
     }
 }

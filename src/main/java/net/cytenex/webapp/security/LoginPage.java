@@ -13,8 +13,7 @@ public class LoginPage extends WebPage {
      */
     public LoginPage() {
         this.setStatelessHint(true);
-        final String panelId = "signInPanel";
-        add(new DefaultSigninPanel(panelId));
+        add(new DefaultSigninPanel("signInPanel"));
         add(new FeedbackPanel("feedback"));
     }
 }

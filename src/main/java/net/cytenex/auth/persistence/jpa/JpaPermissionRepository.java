@@ -34,9 +34,9 @@ public class JpaPermissionRepository<T extends Permission> extends
 			throw new IllegalArgumentException("Permission code: "
 					+ permesso.getCode() + " already exists");
 		}
-		final Permission permission = super.persist(permesso);
+		final T permission = super.persist(permesso);
 		invalidateCache();
-		return (T) permission;
+		return permission;
 	}
 
 	/**
@@ -78,14 +78,14 @@ public class JpaPermissionRepository<T extends Permission> extends
 	 */
 	public T readByCode(final String code) {
 		final List listaPermessi = readAll();
-		final Permission result = (Permission) Iter.lookUp(listaPermessi,
+		final T result = (T) Iter.lookUp(listaPermessi,
 				new Criteria() {
 					public boolean match(final Object element) {
 						final Permission permesso = (Permission) element;
 						return permesso.match(code);
 					}
 				});
-		return (T) result;
+		return result;
 	}
 
 	/**
