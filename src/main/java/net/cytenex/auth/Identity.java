@@ -27,21 +27,21 @@ public class Identity implements Serializable{
     account.addIdentity(this);
   }
     
-  public void share(UserResource pic, Identity ... identities) {
+  public void share(UserResource resource, Identity ... identities) {
     for (int i = 0; i < identities.length; i++) 
-      identities[i].add(pic, Permission.AccessLevel.READ);
+      identities[i].add(resource, Permission.AccessLevel.READ);
   }
   
-  void add(UserResource pic, Permission.AccessLevel accessLEvel) {
-    permissionsSet.add(new SpringPermission(pic.getCode(), accessLEvel));
+  void add(UserResource resource, Permission.AccessLevel accessLevel) {
+    permissionsSet.add(new SpringPermission(resource.getCode(), accessLevel));
   }
   
-  public boolean canRead(UserResource pic) {
-    return permissionsSet.hasPermission(pic.getCode(), Permission.AccessLevel.READ);
+  public boolean canRead(UserResource resource) {
+    return permissionsSet.hasPermission(resource.getCode(), Permission.AccessLevel.READ);
   }
   
-  public boolean canWrite(UserResource pic) {
-    return permissionsSet.hasPermission(pic.getCode(), Permission.AccessLevel.WRITE);
+  public boolean canWrite(UserResource resource) {
+    return permissionsSet.hasPermission(resource.getCode(), Permission.AccessLevel.WRITE);
   }
   
   public String getName() {

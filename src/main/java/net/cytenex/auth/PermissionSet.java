@@ -48,7 +48,7 @@ public class PermissionSet implements Serializable{
     return result != null;
   }
 
-  public void remove(Permission aPicCanDo) {
-    permissions.remove(aPicCanDo);
+  public void remove(Permission permesso) {
+    permissions.remove(permesso);
   }
 }

@@ -2,21 +2,21 @@ package net.cytenex.auth;
 
 public class UserResource {
   
-  private final Identity giovanni;
+  private final Identity owner;
   private final String title;
 
-  public UserResource(Identity giovanni, String nome) {
-    this.giovanni = giovanni;
+  public UserResource(Identity owner, String nome) {
+    this.owner = owner;
     this.title = nome;
-    giovanni.add(this, Permission.AccessLevel.WRITE);
+    owner.add(this, Permission.AccessLevel.WRITE);
   }
   
   public String getCode() {
-    return giovanni.getName() + "." + title;
+    return owner.getName() + "." + title;
   }
   
   public Identity getOwner() {
-    return giovanni;
+    return owner;
   }
  
 }

@@ -103,14 +103,14 @@ public abstract class AuthWicketUnitTest extends WicketUnitTest {
 		ProviderManager pm = new ProviderManager();
 		
 		CytenexAuthenticationProvider pap = new CytenexAuthenticationProvider();
-		// Returns testAccount for any account id, so login depends only on the checks the provider
+		// Returns testAccount for any username, so login depends only on the checks the provider
 		// makes against that account.
 		AccountRepository<Account> am = new AccountRepository() {
 
 			@Override
 			public List readAll() { return null; }
 			@Override
-			public Account readAccount(String accountId) {return testAccount;}
+			public Account readAccount(String username) {return testAccount;}
 			@Override
 			public void deleteAll() {}
 			@Override

@@ -14,7 +14,7 @@ import org.springframework.security.Authentication;
 import org.springframework.security.context.SecurityContextHolder;
 
 /**
- * Custom session sotlution
+ * Custom session solution
  */
 
 public class CytenexWicketSession extends WebSession {

@@ -5,6 +5,6 @@ import net.cytenex.persistence.Repository;
 
 public interface AccountRepository<T> extends Repository<T> {
   
-  public Account readAccount(String firstName);
+  public Account readAccount(String username);
   
 }

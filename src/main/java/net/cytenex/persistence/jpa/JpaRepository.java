@@ -93,10 +93,10 @@ public abstract class JpaRepository<T> implements Repository<T> {
 		return getEm().createQuery(from() + " ORDER BY " + sortProperty).getResultList();
 	}
 
-	public Object read(String attribute, Object entity) {
+	public Object read(String attribute, Object value) {
 		// Only the compared value is bound. The attribute becomes part of the query text.
-		String queryString  = from() + " WHERE " + attribute +  " =:" + "value";
-        Query query= getEm().createQuery(queryString).setParameter("value", entity);
+		String queryString  = from() + " WHERE " + attribute +  " =:value";
+        Query query= getEm().createQuery(queryString).setParameter("value", value);
         try {
             // No match returns null. More than one match makes getSingleResult throw
             // NonUniqueResultException.
@@ -108,7 +108,7 @@ public abstract class JpaRepository<T> implements Repository<T> {
 	}
 
     public List find(String attribute, Object value) {
-        String queryString  = from() + " WHERE " + attribute +  " =:" + "value";
+        String queryString  = from() + " WHERE " + attribute +  " =:value";
         Query query= getEm().createQuery(queryString).setParameter("value", value);
         return query.getResultList();
     }

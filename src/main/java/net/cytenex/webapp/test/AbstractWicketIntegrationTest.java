@@ -128,9 +128,9 @@ public abstract class AbstractWicketIntegrationTest extends AuthWicketUnitTest {
      * Logs off and invalidates the session
      */
     protected void logOff(){
-        CytenexWicketSession waspSession = (CytenexWicketSession) tester.getWicketSession();
-        if ( waspSession.logoff() )
-            waspSession.invalidate();
+        CytenexWicketSession session = (CytenexWicketSession) tester.getWicketSession();
+        if ( session.logoff() )
+            session.invalidate();
         else
             System.err.println("A problem occured during the logoff process, please try again or contact support" );
     }
